@@ -1,0 +1,17 @@
+package jp.obvonix.jalmetec.data
+
+/**
+ * 認証情報・暗号化キーを保持するインターフェース。
+ */
+interface TokenStore {
+    var token: String?
+    var email: String?
+    var encKeyBase64: String?
+
+    val isLoggedIn: Boolean
+
+    /**
+     * Removes the token, email and key together.
+     */
+    fun clear()
+}
