@@ -16,7 +16,7 @@ import org.jetbrains.compose.resources.painterResource
 fun main() {
     // Debug mode is on only when the system property is exactly "true"; absent or any other value
     // means off.
-    val container = createDesktopAppContainer(debugMode = System.getProperty("jalmetec.debug") == "true")
+    val container = createDesktopAppContainer(debugLogging = System.getProperty("jalmetec.debug") == "true")
     // With exitProcessOnExit false, closing the window returns from main instead of ending the JVM
     // at once.
     application(exitProcessOnExit = false) {

@@ -9,7 +9,7 @@ import org.jetbrains.compose.resources.readResourceBytes
  * Holds the resource accessors as extension properties on the nested objects, which keeps names
  * like app_icon scoped under Res.drawable.
  */
-internal object Res {
+public object Res {
   /** Reads the raw bytes of a file below this module's compose resources directory. */
   public suspend fun readBytes(path: String): ByteArray =
       readResourceBytes("composeResources/jp.obvonix.jalmetec.generated.resources/$path")

@@ -54,6 +54,14 @@ public val Res.string.app_name: StringResource by lazy {
 }
 
 @OptIn(InternalResourceApi::class)
+@ResourceContentHash(1015881398)
+public val Res.string.back: StringResource by lazy {
+      StringResource(id = "string:back", key = "back", items = setOf(
+    ResourceItem(setOf(), MD + "values/strings.commonMain.cvr", 2780, 20),
+  ))
+}
+
+@OptIn(InternalResourceApi::class)
 @ResourceContentHash(-1266508322)
 public val Res.string.cancel: StringResource by lazy {
       StringResource(id = "string:cancel", key = "cancel", items = setOf(
@@ -543,6 +551,7 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("all_done_message", Res.string.all_done_message)
   map.put("all_done_title", Res.string.all_done_title)
   map.put("app_name", Res.string.app_name)
+  map.put("back", Res.string.back)
   map.put("cancel", Res.string.cancel)
   map.put("change_password", Res.string.change_password)
   map.put("clear", Res.string.clear)

@@ -1,0 +1,6 @@
+package jp.obvonix.jalmetec
+
+import androidx.compose.runtime.Composable
+
+@Composable
+expect fun StatusBarColorEffect(darkTheme: Boolean)
