@@ -7,7 +7,6 @@ import jp.obvonix.jalmetec.data.remote.AuthApi
 import jp.obvonix.jalmetec.data.remote.ChangePasswordRequest
 import jp.obvonix.jalmetec.data.remote.DeleteAccountRequest
 import jp.obvonix.jalmetec.data.remote.ErrorResponse
-import jp.obvonix.jalmetec.data.remote.LoginRequest
 import jp.obvonix.jalmetec.data.remote.Network
 import jp.obvonix.jalmetec.data.remote.OkResponse
 import jp.obvonix.jalmetec.data.remote.RegisterRequest
@@ -19,11 +18,11 @@ import kotlinx.coroutines.withContext
 
 @OptIn(ExperimentalEncodingApi::class)
 class AuthRepository(
-    private val api: AuthApi,
-    private val tokenStore: TokenStore,
+    internal val api: AuthApi,
+    internal val tokenStore: TokenStore,
 ) {
     val email: String? get() = tokenStore.email
-    val isLoggedIn: Boolean get() = tokenStore.isLoggedIn
+    val isLoggedIn: Boolean get() = tokenStore.isLoggedIn()
 
     /** REST 失敗は AuthException に正規化して投げる。 */
     private suspend fun <T> call(block: suspend () -> T): T = try {
@@ -61,19 +60,12 @@ class AuthRepository(
         val dek = Crypto.generateDek()
         val wrappedDek = Crypto.wrapDek(dek, keys.kek)
         api.register(
-            RegisterRequest(email = e, authKey = keys.authKeyHex, wrappedDek = wrappedDek)
+            RegisterRequest(email = e, password = keys.authKeyHex, wrappedKey = wrappedDek)
         )
     }
 
-    suspend fun login(email: String, password: String) = call {
-        val e = email.trim().lowercase()
-        val keys = withContext(Dispatchers.Default) { Crypto.deriveKeys(password, e) }
-        val res = api.login(LoginRequest(email = e, authKey = keys.authKeyHex))
-        // The session is saved only after unwrapping succeeds, so a failed unwrap leaves no stored
-        // token.
-        val dek = Crypto.unwrapDek(res.wrappedDek, keys.kek)
-        tokenStore.saveSession(res.token, e, Base64.Default.encode(dek))
-    }
+    /** The flow is Login.kt's, which also refuses an account without a wrapped key. */
+    suspend fun login(email: String, password: String) = call { login(this, email, password) }
 
     suspend fun resend(email: String): OkResponse = call {
         api.resend(ResendRequest(email.trim().lowercase()))

@@ -45,7 +45,7 @@ class TaskRepository(private val dao: TaskDao) {
                 notes = notes,
                 isTask = isTask,
                 dueAt = due,
-                isDirty = true,
+                dirty = true,
                 createdAt = now,
                 updatedAt = now,
             )
@@ -88,9 +88,9 @@ class TaskRepository(private val dao: TaskDao) {
         if (existing != null) {
             dao.undoDelete(existing.id, epochMillis())
         } else {
-            // Resetting id to 0 lets the database assign a fresh id, and isDirty marks the
+            // Resetting id to 0 lets the database assign a fresh id, and dirty marks the
             // restored row as changed.
-            dao.insert(task.copy(id = 0, isDeleted = false, isDirty = true, updatedAt = epochMillis()))
+            dao.insert(task.copy(id = 0, deleted = false, dirty = true, updatedAt = epochMillis()))
         }
     }
 

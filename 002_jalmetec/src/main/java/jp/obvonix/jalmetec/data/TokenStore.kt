@@ -8,7 +8,7 @@ interface TokenStore {
     var email: String?
     var encKeyBase64: String?
 
-    val isLoggedIn: Boolean
+    fun isLoggedIn(): Boolean
 
     /**
      * Removes the token, email and key together.

@@ -48,7 +48,8 @@ object Network {
             }
             // 共通ヘッダ（JSON デフォ）＋ 任意の Bearer
             defaultRequest {
-                url("https://app-server.example/")
+                // -Djalmetec.server=<base url> points the app at another server, such as a local one.
+                url(System.getProperty("jalmetec.server") ?: "https://app-server.example/")
                 // どのリクエストにも付与される
                 contentType(ContentType.Application.Json)
                 // 認証トークンがあれば各リクエストごとに付ける
