@@ -139,7 +139,7 @@ private fun AppNavHost(
                 OnboardingScreen(onComplete = {
                     container.onboardingPrefs.setCompleted()
                     // 既ログインならアプリへ、未ログインならログイン画面へ
-                    if (authViewModel.isLoggedIn()) {
+                    if (authViewModel.isLoggedIn) {
                         goToApp()
                     } else {
                         goToLogin()

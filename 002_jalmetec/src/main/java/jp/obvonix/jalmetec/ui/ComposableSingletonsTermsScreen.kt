@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Shared composable lambdas of the terms screen: top bar title, back icon and the scrollable terms body.
-object `ComposableSingletons$TermsScreenKt` {
+object ComposableSingletonsTermsScreen {
 
     /**
      * The outer padding applies the insets passed in, so the text stays clear of the bars around

@@ -78,7 +78,7 @@ import org.jetbrains.compose.resources.stringResource
  * [taskId] is 0 for a new item, otherwise the id to edit.
  */
 @Composable
-fun TaskEditScreen(viewModel: TaskViewModel, taskId: Long, onDone: () -> Unit) {
+fun TaskEditScreen(viewModel: TaskViewModel, taskId: Long, onBack: () -> Unit) {
     // Id 0 means a new item. That value is also what gets passed to save and drives the title, the
     // delete action and the stamps.
     val isNew = taskId == 0L
@@ -133,7 +133,7 @@ fun TaskEditScreen(viewModel: TaskViewModel, taskId: Long, onDone: () -> Unit) {
                     )
                 },
                 navigationIcon = {
-                    IconButton(onClick = onDone) {
+                    IconButton(onClick = onBack) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(Res.string.back))
                     }
                 },
@@ -148,7 +148,7 @@ fun TaskEditScreen(viewModel: TaskViewModel, taskId: Long, onDone: () -> Unit) {
                     Button(
                         onClick = {
                             viewModel.save(taskId, title.trim(), notes.trim(), isTask, dueAt.takeIf { it != 0L })
-                            onDone()
+                            onBack()
                         },
                         modifier = Modifier.padding(end = 8.dp),
                         enabled = title.isNotBlank(),
@@ -186,7 +186,7 @@ fun TaskEditScreen(viewModel: TaskViewModel, taskId: Long, onDone: () -> Unit) {
                 ) {
                     Icon(
                         Icons.Filled.TaskAlt,
-                        contentDescription = stringResource(Res.string.task),
+                        contentDescription = stringResource(Res.string.type_task),
                         modifier = Modifier.size(18.dp),
                     )
                 }
@@ -197,7 +197,7 @@ fun TaskEditScreen(viewModel: TaskViewModel, taskId: Long, onDone: () -> Unit) {
                 ) {
                     Icon(
                         Icons.Filled.EditNote,
-                        contentDescription = stringResource(Res.string.memo),
+                        contentDescription = stringResource(Res.string.type_memo),
                         modifier = Modifier.size(18.dp),
                     )
                 }
@@ -219,7 +219,7 @@ fun TaskEditScreen(viewModel: TaskViewModel, taskId: Long, onDone: () -> Unit) {
                     }
                 },
                 modifier = Modifier.fillMaxWidth().onFocusChanged { if (it.isFocused) voiceToTitle = true },
-                label = { Text(stringResource(Res.string.title)) },
+                label = { Text(stringResource(Res.string.title_hint)) },
                 singleLine = true,
             )
 
@@ -289,7 +289,7 @@ fun TaskEditScreen(viewModel: TaskViewModel, taskId: Long, onDone: () -> Unit) {
                     onClick = { clipboard.setText(AnnotatedString(notes)); showCopied.value = true },
                     enabled = notes.isNotBlank(),
                 ) {
-                    Icon(Icons.Filled.ContentCopy, contentDescription = stringResource(Res.string.copy_body), modifier = Modifier.size(20.dp))
+                    Icon(Icons.Filled.ContentCopy, contentDescription = stringResource(Res.string.copy_notes), modifier = Modifier.size(20.dp))
                 }
                 // Share button, only where the platform provides a share action.
                 rememberShareText()?.let { share ->
@@ -297,7 +297,7 @@ fun TaskEditScreen(viewModel: TaskViewModel, taskId: Long, onDone: () -> Unit) {
                         onClick = { share(buildShareText(title, notes)) },
                         enabled = title.isNotBlank() || notes.isNotBlank(),
                     ) {
-                        Icon(Icons.Filled.Share, contentDescription = stringResource(Res.string.share), modifier = Modifier.size(20.dp))
+                        Icon(Icons.Filled.Share, contentDescription = stringResource(Res.string.share_item), modifier = Modifier.size(20.dp))
                     }
                 }
             }
@@ -324,7 +324,7 @@ fun TaskEditScreen(viewModel: TaskViewModel, taskId: Long, onDone: () -> Unit) {
                 value = notes,
                 onValueChange = { notes = it },
                 modifier = Modifier.fillMaxWidth().onFocusChanged { if (it.isFocused) voiceToTitle = false },
-                label = { Text(stringResource(Res.string.body)) },
+                label = { Text(stringResource(Res.string.notes_hint)) },
                 minLines = 4,
             )
 
@@ -381,7 +381,7 @@ fun TaskEditScreen(viewModel: TaskViewModel, taskId: Long, onDone: () -> Unit) {
                         IconButton(onClick = { dueAt = 0L }) {
                             Icon(
                                 Icons.Filled.Close,
-                                contentDescription = stringResource(Res.string.clear_due),
+                                contentDescription = stringResource(Res.string.due_clear),
                                 modifier = Modifier.size(20.dp),
                             )
                         }
@@ -410,7 +410,7 @@ fun TaskEditScreen(viewModel: TaskViewModel, taskId: Long, onDone: () -> Unit) {
         AlertDialog(
             onDismissRequest = { showDeleteConfirm = false },
             confirmButton = {
-                TextButton(onClick = { showDeleteConfirm = false; viewModel.deleteById(taskId); onDone() }) {
+                TextButton(onClick = { showDeleteConfirm = false; viewModel.deleteById(taskId); onBack() }) {
                     Text(stringResource(Res.string.delete))
                 }
             },
@@ -419,7 +419,7 @@ fun TaskEditScreen(viewModel: TaskViewModel, taskId: Long, onDone: () -> Unit) {
                     Text(stringResource(Res.string.cancel))
                 }
             },
-            title = { Text(stringResource(Res.string.title)) },
+            title = { Text(stringResource(Res.string.delete_confirm_title)) },
             text = { Text(stringResource(Res.string.delete_confirm_message, title)) },
         )
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class TaskViewModel(private val repository: TaskRepository, private val syncManager: SyncManager) :
+class TaskViewModel(private val repository: TaskRepository, internal val syncManager: SyncManager) :
     ViewModel() {
     private val _query = MutableStateFlow("")
     val query: StateFlow<String> = _query.asStateFlow()
@@ -45,16 +45,16 @@ class TaskViewModel(private val repository: TaskRepository, private val syncMana
      * Recomputes whenever the task list, the query or the filter changes; WhileSubscribed(5000)
      * keeps the upstream alive for 5 seconds after the last collector leaves.
      */
-    val tasks = combine(allTasks, _query, _filter, ::tasksTransform)
+    val tasks = combine(allTasks, _query, _filter, ::filterTasks)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    val allTasksDone = allTasksDoneFlow(allTasks)
+    val allTasksDone = TaskViewModelSpecialInlinedMap1(allTasks)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     /**
-     * Syncs once as soon as the view model is created.
+     * Syncs once when the app starts.
      */
-    init { refresh() }
+    fun initialSync() = refresh()
 
     fun setQuery(value: String) { _query.value = value }
     fun setFilter(value: ItemFilter) { _filter.value = value }
@@ -73,16 +73,13 @@ class TaskViewModel(private val repository: TaskRepository, private val syncMana
 
     // Runs the local change, then syncs and reacts to the sync result.
     private fun mutateThenSync(block: suspend () -> Unit) {
-        viewModelScope.launch {
-            block()
-            handleSyncResult(syncManager.syncNow())
-        }
+        viewModelScope.launch { mutateThenSync1(block) }
     }
 
     /**
      * Only UNAUTHORIZED triggers logout; every other result is ignored here.
      */
-    private suspend fun handleSyncResult(result: SyncResult) {
+    internal suspend fun handleSyncResult(result: SyncResult) {
         if (result == SyncResult.UNAUTHORIZED) _loggedOut.emit(Unit)
     }
 

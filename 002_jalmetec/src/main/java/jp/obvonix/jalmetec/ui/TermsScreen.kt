@@ -1,14 +1,10 @@
 package jp.obvonix.jalmetec.ui
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -28,12 +24,10 @@ fun TermsScreen(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(text = "利用規約・プライバシーポリシー(ソースコード提供)") },
+                title = ComposableSingletonsTermsScreen.lambda1031764657,
                 navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        // Spoken by screen readers, since the icon has no visible label.
-                        Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "戻る")
-                    }
+                    // Spoken by screen readers, since the icon has no visible label.
+                    IconButton(onClick = onBack, content = ComposableSingletonsTermsScreen.lambda1076290031)
                 },
             )
         },
@@ -42,7 +36,6 @@ fun TermsScreen(onBack: () -> Unit) {
             modifier = Modifier
                 .padding(padding)
                 .fillMaxSize()
-                .verticalScroll(rememberScrollState())
                 .padding(16.dp),
         ) {
             // Language notice first, so it shows before the license lines.
@@ -53,6 +46,9 @@ fun TermsScreen(onBack: () -> Unit) {
             // cue.
             Text(text = "https://code.example/jalmetec", color = Color(0xFF1565C0))
             Text(text = "https://www.gnu.org/licenses/gpl-3.0.ja.html")
+            // The terms body scrolls by itself and, as the last child, fills the height left
+            // below the notice; this Column must not scroll too, or the nested scroll crashes.
+            ComposableSingletonsTermsScreen.lambda1571560832(PaddingValues())
         }
     }
 }
