@@ -84,7 +84,8 @@ fun TaskListScreen(
     onChangePassword: () -> Unit,
     onDeleteAccount: () -> Unit,
 ) {
-    val tasks by viewModel.tasks.collectAsState()
+    // Read as a value, not a delegate, so the list's items and TaskListItemContent see the same list.
+    val tasks = viewModel.tasks.collectAsState().value
     val allTasksDone by viewModel.allTasksDone.collectAsState()
     val query by viewModel.query.collectAsState()
     val filter by viewModel.filter.collectAsState()
