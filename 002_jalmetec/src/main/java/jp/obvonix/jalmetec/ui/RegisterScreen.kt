@@ -2,7 +2,6 @@ package jp.obvonix.jalmetec.ui
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Button
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -34,13 +33,6 @@ fun RegisterScreen(
     AuthForm(title = "アカウント登録") {
         AuthTextField(value = email, onValueChange = { email = it }, label = "メールアドレス")
         AuthTextField(value = password, onValueChange = { password = it }, label = "パスワード(8文字以上)", isPassword = true)
-        // The data is encrypted with a key derived from the password, so a forgotten password
-        // cannot be reset (terms, article 3).
-        Text(
-            text = "パスワードを忘れるとデータは復元できません。",
-            style = MaterialTheme.typography.bodySmall,
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-        )
         AuthStatus(uiState)
         Button(
             onClick = { viewModel.register(email, password, onRegistered) },
