@@ -59,9 +59,11 @@ class AuthViewModel(private val repository: AuthRepository) : ViewModel() {
 
     fun logout(onDone: () -> Unit) {
         viewModelScope.launch {
-            // No try/catch here: if logout throws, the state is not reset and onDone is not
-            // called.
-            repository.logout()
+            try {
+                repository.logout()
+            } catch (e: Exception) {
+                // ログアウトはベストエフォート。失敗しても状態を戻して onDone を呼ぶ。
+            }
             uiState = AuthUiState()
             onDone()
         }
