@@ -1,6 +1,6 @@
 // Stand-in for the app's JSON server (api/*.php: register, verify, resend_verification, login, me,
 // logout, change_password, delete_account, sync), written from the client in
-// 002_jalmetec/.../data/remote/AuthApi.kt. It listens on 127.0.0.1 only and keeps everything in
+// src/main/kotlin/.../data/remote/AuthApi.kt. It listens on 127.0.0.1 only and keeps everything in
 // memory; the verification mail is a link handed to `mailer` (printed by default).
 package jalmetec.stubs
 
