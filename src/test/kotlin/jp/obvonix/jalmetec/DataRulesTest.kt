@@ -6,7 +6,7 @@ import jp.obvonix.jalmetec.data.Crypto
 import jp.obvonix.jalmetec.data.Task
 import jp.obvonix.jalmetec.data.isOverdue
 import jp.obvonix.jalmetec.ui.ItemFilter
-import jp.obvonix.jalmetec.ui.TaskViewModelSpecialInlinedMap1
+import jp.obvonix.jalmetec.ui.AllTasksDoneFlow
 import jp.obvonix.jalmetec.ui.filterTasks
 import java.io.File
 import kotlin.io.path.createTempDirectory
@@ -62,7 +62,7 @@ class DataRulesTest {
     fun allDoneCountsTasksOnly() = runBlocking {
         val memo = Task(uuid = "m", title = "memo", isTask = false)
         val lists = flowOf(emptyList(), listOf(memo), listOf(memo, Task(uuid = "t", title = "t", isDone = true)), listOf(Task(uuid = "u", title = "u")))
-        assertEquals(listOf(false, false, true, false), TaskViewModelSpecialInlinedMap1(lists).toList())
+        assertEquals(listOf(false, false, true, false), AllTasksDoneFlow(lists).toList())
     }
 
     @Test

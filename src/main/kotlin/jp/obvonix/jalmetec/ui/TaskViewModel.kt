@@ -48,7 +48,7 @@ class TaskViewModel(private val repository: TaskRepository, internal val syncMan
     val tasks = combine(allTasks, _query, _filter, ::filterTasks)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    val allTasksDone = TaskViewModelSpecialInlinedMap1(allTasks)
+    val allTasksDone = AllTasksDoneFlow(allTasks)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     /**

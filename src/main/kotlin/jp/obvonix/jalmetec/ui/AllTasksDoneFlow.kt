@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect subscribes to upstream afresh and emits one Boolean per emitted list.
  */
-class TaskViewModelSpecialInlinedMap1(
+class AllTasksDoneFlow(
     private val upstream: Flow<List<Task>>,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(
-            TaskViewModelSpecialInlinedMap2(collector),
+            AllTasksDoneCollector(collector),
         )
     }
 }
