@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class TaskViewModel(private val repository: TaskRepository, internal val syncManager: SyncManager) :
+class TaskViewModel(private val repository: TaskRepository, private val syncManager: SyncManager) :
     ViewModel() {
     private val _query = MutableStateFlow("")
     val query: StateFlow<String> = _query.asStateFlow()
@@ -73,13 +73,22 @@ class TaskViewModel(private val repository: TaskRepository, internal val syncMan
 
     // Runs the local change, then syncs and reacts to the sync result.
     private fun mutateThenSync(block: suspend () -> Unit) {
-        viewModelScope.launch { mutateThenSync1(block) }
+        viewModelScope.launch { runMutationThenSync(block) }
+    }
+
+    /** 変更処理を実行した後に同期を行い、その結果を反映する。 */
+    private suspend fun runMutationThenSync(block: suspend () -> Unit) {
+        block()
+        // Sync only starts after block returns, so the push includes this change; if block throws, no
+        // sync runs.
+        val result = syncManager.syncNow()
+        handleSyncResult(result)
     }
 
     /**
      * Only UNAUTHORIZED triggers logout; every other result is ignored here.
      */
-    internal suspend fun handleSyncResult(result: SyncResult) {
+    private suspend fun handleSyncResult(result: SyncResult) {
         if (result == SyncResult.UNAUTHORIZED) _loggedOut.emit(Unit)
     }
 
