@@ -203,7 +203,7 @@ fun TaskListScreen(
                     items(
                         count = tasks.size,
                         key = TaskListItemKey({ (it as Task).id }, tasks),
-                        contentType = TaskListItemContentType(TaskListItemsDefaultKey, tasks),
+                        contentType = TaskListItemContentType(TaskListItemsDefaultContentType, tasks),
                     ) { index ->
                         itemContent.invoke(this, index)
                     }
