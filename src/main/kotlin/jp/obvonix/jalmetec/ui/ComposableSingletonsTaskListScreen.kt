@@ -54,19 +54,19 @@ internal object ComposableSingletonsTaskListScreen {
      * The error color marks the confirm button as the destructive choice, in contrast to the
      * neutral cancel label below.
      */
-    internal var `lambda-1`: @Composable RowScope.() -> Unit = @Composable {
+    internal val deleteConfirmLabel: @Composable RowScope.() -> Unit = @Composable {
         Text(stringResource(Res.string.delete), color = MaterialTheme.colorScheme.error)
     }
 
-    internal var `lambda-2`: @Composable RowScope.() -> Unit = @Composable {
+    internal val cancelLabel: @Composable RowScope.() -> Unit = @Composable {
         Text(stringResource(Res.string.cancel))
     }
 
-    internal var `lambda-3`: @Composable () -> Unit = @Composable {
+    internal val deleteDialogTitle: @Composable () -> Unit = @Composable {
         Text(stringResource(Res.string.delete_confirm_title))
     }
 
-    internal var `lambda-4`: @Composable () -> Unit = @Composable {
+    internal val topBarTitle: @Composable () -> Unit = @Composable {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The background image is drawn first and the foreground over it, so swapping these
             // two Images would hide the background. The clip applies to both layers, which keeps
@@ -90,7 +90,7 @@ internal object ComposableSingletonsTaskListScreen {
         }
     }
 
-    internal var `lambda-5`: @Composable () -> Unit = @Composable {
+    internal val syncIcon: @Composable () -> Unit = @Composable {
         // The description is required because this icon is the only visible content of the sync
         // action.
         Icon(
@@ -99,28 +99,28 @@ internal object ComposableSingletonsTaskListScreen {
         )
     }
 
-    internal var `lambda-6`: @Composable () -> Unit = @Composable {
+    internal val menuIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.Filled.MoreVert,
             contentDescription = stringResource(Res.string.menu),
         )
     }
 
-    internal var `lambda-7`: @Composable () -> Unit = @Composable {
+    internal val changePasswordMenuText: @Composable () -> Unit = @Composable {
         Text(stringResource(Res.string.change_password))
     }
 
-    internal var `lambda-8`: @Composable () -> Unit = @Composable {
+    internal val logoutMenuText: @Composable () -> Unit = @Composable {
         Text(stringResource(Res.string.logout))
     }
 
-    internal var `lambda-9`: @Composable () -> Unit = @Composable {
+    internal val deleteAccountMenuText: @Composable () -> Unit = @Composable {
         // Account deletion uses the error color, like the dialog's delete button, to set it apart
         // from the other menu entries.
         Text(stringResource(Res.string.delete_account), color = MaterialTheme.colorScheme.error)
     }
 
-    internal var `lambda-10`: @Composable () -> Unit = @Composable {
+    internal val addTaskIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.Filled.Add,
             contentDescription = stringResource(Res.string.add_task),
@@ -130,21 +130,21 @@ internal object ComposableSingletonsTaskListScreen {
     /**
      * The LazyItemScope receiver means this can only be emitted as an item inside a lazy list.
      */
-    internal var `lambda-11`: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val allDoneBannerItem: @Composable LazyItemScope.() -> Unit = @Composable {
         AllDoneBanner()
     }
 
-    internal var `lambda-12`: @Composable () -> Unit = @Composable {
+    internal val searchPlaceholder: @Composable () -> Unit = @Composable {
         Text(stringResource(Res.string.search_hint))
     }
 
-    internal var `lambda-13`: @Composable () -> Unit = @Composable {
+    internal val searchIcon: @Composable () -> Unit = @Composable {
         // The search icon is decorative, so it passes a null description; the hint text already
         // says what the field is for.
         Icon(imageVector = Icons.Filled.Search, contentDescription = null)
     }
 
-    internal var `lambda-14`: @Composable () -> Unit = @Composable {
+    internal val clearSearchIcon: @Composable () -> Unit = @Composable {
         // The clear icon needs a description because it acts as a button, unlike the search icon
         // beside it.
         Icon(
@@ -157,17 +157,14 @@ internal object ComposableSingletonsTaskListScreen {
      * The RowScope receiver lets SwipeDeleteBackground be passed straight in as a slot that lays
      * out its content in a row.
      */
-    internal var `lambda-15`: @Composable RowScope.() -> Unit = @Composable {
+    internal val swipeDeleteBackground: @Composable RowScope.() -> Unit = @Composable {
         SwipeDeleteBackground()
     }
 
-    internal var `lambda-16`: @Composable () -> Unit = @Composable {
-        // The label is read once into a local so the Icon gets a non-null contentDescription and
-        // screen readers announce it as the delete action.
-        val deleteAction = stringResource(Res.string.delete)
+    internal val deleteIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.Outlined.DeleteOutline,
-            contentDescription = deleteAction,
+            contentDescription = stringResource(Res.string.delete),
             modifier = Modifier.size(20.dp),
             tint = MaterialTheme.colorScheme.outline,
         )
@@ -176,7 +173,7 @@ internal object ComposableSingletonsTaskListScreen {
     /**
      * The ColumnScope receiver means the banner body fills a column-based container slot.
      */
-    internal var `lambda-17`: @Composable ColumnScope.() -> Unit = @Composable {
+    internal val allDoneBannerContent: @Composable ColumnScope.() -> Unit = @Composable {
         Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
             Image(
                 painter = painterResource(Res.drawable.illustration_all_done),

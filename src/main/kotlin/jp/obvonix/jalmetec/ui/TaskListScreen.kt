@@ -108,27 +108,27 @@ fun TaskListScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsTaskListScreen.`lambda-4`,
+                title = ComposableSingletonsTaskListScreen.topBarTitle,
                 actions = {
                     // The indicator stands in for the sync button while a sync is running.
                     if (viewModel.syncing) {
                         CircularProgressIndicator(modifier = Modifier.padding(12.dp).size(24.dp), strokeWidth = 2.dp)
                     } else {
-                        IconButton(onClick = { viewModel.refresh() }, content = ComposableSingletonsTaskListScreen.`lambda-5`)
+                        IconButton(onClick = { viewModel.refresh() }, content = ComposableSingletonsTaskListScreen.syncIcon)
                     }
                     Box {
-                        IconButton(onClick = { menuExpanded = true }, content = ComposableSingletonsTaskListScreen.`lambda-6`)
+                        IconButton(onClick = { menuExpanded = true }, content = ComposableSingletonsTaskListScreen.menuIcon)
                         DropdownMenu(expanded = menuExpanded, onDismissRequest = { menuExpanded = false }) {
                             DropdownMenuItem(
-                                text = ComposableSingletonsTaskListScreen.`lambda-7`,
+                                text = ComposableSingletonsTaskListScreen.changePasswordMenuText,
                                 onClick = { menuExpanded = false; onChangePassword() },
                             )
                             DropdownMenuItem(
-                                text = ComposableSingletonsTaskListScreen.`lambda-8`,
+                                text = ComposableSingletonsTaskListScreen.logoutMenuText,
                                 onClick = { menuExpanded = false; onLogout() },
                             )
                             DropdownMenuItem(
-                                text = ComposableSingletonsTaskListScreen.`lambda-9`,
+                                text = ComposableSingletonsTaskListScreen.deleteAccountMenuText,
                                 onClick = { menuExpanded = false; onDeleteAccount() },
                             )
                         }
@@ -141,7 +141,7 @@ fun TaskListScreen(
                 onClick = onNewTask,
                 containerColor = brandFabContainer,
                 contentColor = brandFabContent,
-                content = ComposableSingletonsTaskListScreen.`lambda-10`,
+                content = ComposableSingletonsTaskListScreen.addTaskIcon,
             )
         },
         snackbarHost = { SnackbarHost(snackbarHostState) },
@@ -151,11 +151,11 @@ fun TaskListScreen(
                 value = query,
                 onValueChange = remember(viewModel) { TaskQueryChange(viewModel) },
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-                placeholder = ComposableSingletonsTaskListScreen.`lambda-12`,
-                leadingIcon = ComposableSingletonsTaskListScreen.`lambda-13`,
+                placeholder = ComposableSingletonsTaskListScreen.searchPlaceholder,
+                leadingIcon = ComposableSingletonsTaskListScreen.searchIcon,
                 trailingIcon = if (query.isNotEmpty()) {
                     {
-                        IconButton(onClick = { viewModel.setQuery("") }, content = ComposableSingletonsTaskListScreen.`lambda-14`)
+                        IconButton(onClick = { viewModel.setQuery("") }, content = ComposableSingletonsTaskListScreen.clearSearchIcon)
                     }
                 } else {
                     null
@@ -197,7 +197,7 @@ fun TaskListScreen(
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
                     if (allTasksDone) {
-                        item(content = ComposableSingletonsTaskListScreen.`lambda-11`)
+                        item(content = ComposableSingletonsTaskListScreen.allDoneBannerItem)
                     }
                     // items(tasks, key = { it.id }) — the key is the task id.
                     items(
@@ -248,13 +248,13 @@ fun TaskListScreen(
             confirmButton = {
                 TextButton(
                     onClick = { pendingDelete = null; viewModel.delete(task) },
-                    content = ComposableSingletonsTaskListScreen.`lambda-1`,
+                    content = ComposableSingletonsTaskListScreen.deleteConfirmLabel,
                 )
             },
             dismissButton = {
-                TextButton(onClick = { pendingDelete = null }, content = ComposableSingletonsTaskListScreen.`lambda-2`)
+                TextButton(onClick = { pendingDelete = null }, content = ComposableSingletonsTaskListScreen.cancelLabel)
             },
-            title = ComposableSingletonsTaskListScreen.`lambda-3`,
+            title = ComposableSingletonsTaskListScreen.deleteDialogTitle,
             text = { Text(stringResource(Res.string.delete_confirm_message, task.title)) },
         )
     }
@@ -277,7 +277,7 @@ fun SwipeableTaskRow(
     val dismissState = rememberSwipeToDismissBoxState()
     SwipeToDismissBox(
         state = dismissState,
-        backgroundContent = ComposableSingletonsTaskListScreen.`lambda-15`,
+        backgroundContent = ComposableSingletonsTaskListScreen.swipeDeleteBackground,
         enableDismissFromStartToEnd = false,
         onDismiss = { value ->
             if (value == SwipeToDismissBoxValue.EndToStart) {
@@ -345,7 +345,7 @@ fun SwipeableTaskRow(
                         tint = if (task.isPinned) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outline,
                     )
                 }
-                IconButton(onClick = onSwipeDelete, content = ComposableSingletonsTaskListScreen.`lambda-16`)
+                IconButton(onClick = onSwipeDelete, content = ComposableSingletonsTaskListScreen.deleteIcon)
             }
         }
     }
@@ -357,7 +357,7 @@ fun AllDoneBanner() {
     Card(
         modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer),
-        content = ComposableSingletonsTaskListScreen.`lambda-17`,
+        content = ComposableSingletonsTaskListScreen.allDoneBannerContent,
     )
 }
 
