@@ -22,11 +22,9 @@ object ComposableSingletonsTermsScreen {
     /**
      * The outer padding applies the insets passed in, so the text stays clear of the bars around
      * it. Horizontal padding comes after verticalScroll, so it sits inside the scrolling content
-     * and the scroll area still reaches the screen edges. Changing a JvmName changes the getter
-     * name other JVM code links against.
+     * and the scroll area still reaches the screen edges.
      */
-    @get:JvmName("getLambda\$1571560832\$shared")
-    val lambda1571560832: @Composable (PaddingValues) -> Unit = { padding ->
+    val termsBody: @Composable (PaddingValues) -> Unit = { padding ->
         Column(
             modifier = Modifier
                 .padding(padding)
@@ -128,8 +126,7 @@ object ComposableSingletonsTermsScreen {
     /**
      * Title text for the top bar of the terms screen.
      */
-    @get:JvmName("getLambda\$1031764657\$shared")
-    val lambda1031764657: @Composable () -> Unit = {
+    val title: @Composable () -> Unit = {
         Text("利用規約")
     }
 
@@ -137,8 +134,7 @@ object ComposableSingletonsTermsScreen {
      * "戻る" is the content description that accessibility services read for this icon. The
      * AutoMirrored arrow flips in right-to-left layouts, so it points the right way there.
      */
-    @get:JvmName("getLambda\$_1076290031\$shared")
-    val lambda1076290031: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(
             Icons.AutoMirrored.Filled.ArrowBack,
             "戻る"

@@ -24,10 +24,10 @@ fun TermsScreen(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsTermsScreen.lambda1031764657,
+                title = ComposableSingletonsTermsScreen.title,
                 navigationIcon = {
                     // Spoken by screen readers, since the icon has no visible label.
-                    IconButton(onClick = onBack, content = ComposableSingletonsTermsScreen.lambda1076290031)
+                    IconButton(onClick = onBack, content = ComposableSingletonsTermsScreen.backIcon)
                 },
             )
         },
@@ -48,7 +48,7 @@ fun TermsScreen(onBack: () -> Unit) {
             Text(text = "https://www.gnu.org/licenses/gpl-3.0.ja.html")
             // The terms body scrolls by itself and, as the last child, fills the height left
             // below the notice; this Column must not scroll too, or the nested scroll crashes.
-            ComposableSingletonsTermsScreen.lambda1571560832(PaddingValues())
+            ComposableSingletonsTermsScreen.termsBody(PaddingValues())
         }
     }
 }
