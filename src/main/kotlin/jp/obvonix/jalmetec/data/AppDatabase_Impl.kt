@@ -16,7 +16,7 @@ public class AppDatabase_Impl : AppDatabase() {
   private val _taskDao: Lazy<TaskDao> = lazy { TaskDao_Impl(this) }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
-    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1, IDENTITY_HASH, IDENTITY_HASH) {
+    return object : RoomOpenDelegate(1, IDENTITY_HASH, IDENTITY_HASH) {
       public override fun createAllTables(connection: SQLiteConnection) {
         connection.execSQL("CREATE TABLE IF NOT EXISTS `tasks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uuid` TEXT NOT NULL, `title` TEXT NOT NULL, `notes` TEXT NOT NULL, `isTask` INTEGER NOT NULL, `dueAt` INTEGER, `isDone` INTEGER NOT NULL, `isPinned` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)")
         connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_tasks_uuid` ON `tasks` (`uuid`)")
@@ -45,7 +45,6 @@ public class AppDatabase_Impl : AppDatabase() {
       public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult =
           RoomOpenDelegate.ValidationResult(true, null)
     }
-    return _openDelegate
   }
 
   protected override fun createInvalidationTracker(): InvalidationTracker =

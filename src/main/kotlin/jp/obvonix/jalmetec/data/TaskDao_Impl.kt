@@ -16,9 +16,8 @@ import kotlinx.coroutines.flow.Flow
  * The @Query texts of TaskDao with each :name turned into a ? in the order of the parameters.
  */
 public class TaskDao_Impl(
-  __db: RoomDatabase,
+  private val __db: RoomDatabase,
 ) : TaskDao {
-  private val __db: RoomDatabase = __db
 
   private val __insertAdapterOfTask: EntityInsertAdapter<Task> = TaskInsertAdapter()
 

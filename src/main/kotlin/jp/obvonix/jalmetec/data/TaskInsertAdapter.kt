@@ -20,23 +20,17 @@ public class TaskInsertAdapter() : EntityInsertAdapter<Task>() {
     statement.bindText(3, entity.title)
     statement.bindText(4, entity.notes)
     // Booleans are stored as 0 or 1 integers.
-    val _tmp: Int = if (entity.isTask) 1 else 0
-    statement.bindLong(5, _tmp.toLong())
-    val _tmpDueAt: Long? = entity.dueAt
+    statement.bindLong(5, if (entity.isTask) 1L else 0L)
     // A null due date is stored as SQL NULL rather than 0.
-    if (_tmpDueAt == null) {
+    if (entity.dueAt == null) {
       statement.bindNull(6)
     } else {
-      statement.bindLong(6, _tmpDueAt)
+      statement.bindLong(6, entity.dueAt)
     }
-    val _tmp_1: Int = if (entity.isDone) 1 else 0
-    statement.bindLong(7, _tmp_1.toLong())
-    val _tmp_2: Int = if (entity.isPinned) 1 else 0
-    statement.bindLong(8, _tmp_2.toLong())
-    val _tmp_3: Int = if (entity.deleted) 1 else 0
-    statement.bindLong(9, _tmp_3.toLong())
-    val _tmp_4: Int = if (entity.dirty) 1 else 0
-    statement.bindLong(10, _tmp_4.toLong())
+    statement.bindLong(7, if (entity.isDone) 1L else 0L)
+    statement.bindLong(8, if (entity.isPinned) 1L else 0L)
+    statement.bindLong(9, if (entity.deleted) 1L else 0L)
+    statement.bindLong(10, if (entity.dirty) 1L else 0L)
     statement.bindLong(11, entity.createdAt)
     statement.bindLong(12, entity.updatedAt)
   }
