@@ -55,12 +55,12 @@ class AuthRepository(
     }
 
     suspend fun register(email: String, password: String): OkResponse = call {
-        val e = email.trim().lowercase()
-        val keys = withContext(Dispatchers.Default) { Crypto.deriveKeys(password, e) }
+        val normEmail = email.trim().lowercase()
+        val keys = withContext(Dispatchers.Default) { Crypto.deriveKeys(password, normEmail) }
         val dek = Crypto.generateDek()
         val wrappedDek = Crypto.wrapDek(dek, keys.kek)
         api.register(
-            RegisterRequest(email = e, password = keys.authKeyHex, wrappedKey = wrappedDek)
+            RegisterRequest(email = normEmail, password = keys.authKeyHex, wrappedKey = wrappedDek)
         )
     }
 
@@ -72,26 +72,26 @@ class AuthRepository(
     }
 
     suspend fun changePassword(oldPassword: String, newPassword: String): OkResponse = call {
-        val e = tokenStore.email ?: throw AuthException("unauthorized")
+        val accountEmail = tokenStore.email ?: throw AuthException("unauthorized")
         val dekB64 = tokenStore.encKeyBase64 ?: throw AuthException("no_key")
         val dek = Base64.Default.decode(dekB64)
-        val old = withContext(Dispatchers.Default) { Crypto.deriveKeys(oldPassword, e) }
+        val oldKeys = withContext(Dispatchers.Default) { Crypto.deriveKeys(oldPassword, accountEmail) }
         // The same data key is rewrapped under the new key, so the existing data stays readable
         // without re-encryption.
-        val nw = withContext(Dispatchers.Default) { Crypto.deriveKeys(newPassword, e) }
-        val newWrapped = Crypto.wrapDek(dek, nw.kek)
+        val newKeys = withContext(Dispatchers.Default) { Crypto.deriveKeys(newPassword, accountEmail) }
+        val newWrapped = Crypto.wrapDek(dek, newKeys.kek)
         api.changePassword(
             ChangePasswordRequest(
-                oldAuthKey = old.authKeyHex,
-                newAuthKey = nw.authKeyHex,
+                oldAuthKey = oldKeys.authKeyHex,
+                newAuthKey = newKeys.authKeyHex,
                 newWrappedDek = newWrapped,
             )
         )
     }
 
     suspend fun deleteAccount(password: String) = call {
-        val e = tokenStore.email ?: throw AuthException("unauthorized")
-        val keys = withContext(Dispatchers.Default) { Crypto.deriveKeys(password, e) }
+        val accountEmail = tokenStore.email ?: throw AuthException("unauthorized")
+        val keys = withContext(Dispatchers.Default) { Crypto.deriveKeys(password, accountEmail) }
         api.deleteAccount(DeleteAccountRequest(authKey = keys.authKeyHex))
         // The local session is cleared only if the server delete succeeds; on failure the user
         // stays logged in.

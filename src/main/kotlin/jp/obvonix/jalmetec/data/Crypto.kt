@@ -30,8 +30,8 @@ object Crypto {
         // Requests 512 bits so one PBKDF2 run yields 64 bytes, split into an auth key and a
         // key-encryption key.
         val spec = PBEKeySpec(password.toCharArray(), salt, PBKDF2_ITERATIONS, 512)
-        val f = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
-        val full = f.generateSecret(spec).encoded // 64 bytes
+        val keyFactory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+        val full = keyFactory.generateSecret(spec).encoded // 64 bytes
         // Bytes 0 to 31 become the hex auth key and bytes 32 to 63 the KEK, so the KEK is never
         // sent as the auth value.
         return DerivedKeys(

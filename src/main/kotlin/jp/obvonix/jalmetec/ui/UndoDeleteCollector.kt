@@ -20,13 +20,13 @@ internal class UndoDeleteCollector<T>(
         // Consumed before the snackbar suspends, so the same event is not shown again while the
         // snackbar is waiting.
         viewModel.consumeUndoEvent()
-        val r = snackbarHostState.showSnackbar(
+        val result = snackbarHostState.showSnackbar(
             message = deletedMsg,
             actionLabel = undoLabel,
             duration = SnackbarDuration.Long
         )
         // Undo runs only when the action is tapped; dismissal or timeout keeps the deletion.
-        if (r == SnackbarResult.ActionPerformed) {
+        if (result == SnackbarResult.ActionPerformed) {
             viewModel.undoDelete()
         }
     }
