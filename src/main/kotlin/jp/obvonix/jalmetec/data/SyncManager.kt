@@ -1,6 +1,7 @@
 package jp.obvonix.jalmetec.data
 
 import io.ktor.client.plugins.ResponseException
+import io.ktor.http.HttpStatusCode
 import java.util.concurrent.CancellationException
 import jp.obvonix.jalmetec.data.remote.AuthApi
 import jp.obvonix.jalmetec.data.remote.SyncItemDto
@@ -74,7 +75,7 @@ class SyncManager(
             } catch (e: ResponseException) {
                 // Only 401 drops the token. Any other HTTP error returns FAILED and keeps the
                 // login.
-                if (e.response.status.value == 401) {
+                if (e.response.status == HttpStatusCode.Unauthorized) {
                     // トークンのみ破棄し、dirty 行は消さず保持する。
                     tokenStore.clear()
                     SyncResult.UNAUTHORIZED
